@@ -11,15 +11,18 @@ import org.json.JSONObject;
 public final class MRGSJson {
     public static MRGSMap mapWithString(String json) {
         try {
-            JSONObject object = new JSONObject(json);
-            MRGSMap map = new MRGSMap();
-            for (String key : object.keySet()) {
-                Object value = object.get(key);
-                map.put(key, value instanceof JSONObject ? mapWithString(value.toString()) : value);
-            }
-            return map;
+            return toMap(new JSONObject(json));
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    private static MRGSMap toMap(JSONObject object) {
+        MRGSMap map = new MRGSMap();
+        for (String key : object.keySet()) {
+            Object value = object.get(key);
+            map.put(key, value instanceof JSONObject ? toMap((JSONObject) value) : value);
+        }
+        return map;
     }
 }
