@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * is set.
  */
 public final class RemoteConfigImpl extends MRGSRemoteConfig implements MRGSTransferManager.MRGSTransferManagerDelegate {
-    private MRGSConfig config = null;
+    private volatile MRGSConfig config = null;
     private final RemoteConfigStorage storage = new RemoteConfigStorage();
     private final List<OnUpdateConfigListener> listeners = new ArrayList<>();
 
@@ -50,7 +50,7 @@ public final class RemoteConfigImpl extends MRGSRemoteConfig implements MRGSTran
     }
 
     @Override
-    public void addOnUpdateConfigListener(OnUpdateConfigListener listener) {
+    public synchronized void addOnUpdateConfigListener(OnUpdateConfigListener listener) {
         // null is ignored. Duplicates are kept and each copy is called, while remove drops only
         // the first match.
         if (listener != null) {
@@ -59,7 +59,7 @@ public final class RemoteConfigImpl extends MRGSRemoteConfig implements MRGSTran
     }
 
     @Override
-    public boolean removeOnUpdateConfigListener(OnUpdateConfigListener listener) {
+    public synchronized boolean removeOnUpdateConfigListener(OnUpdateConfigListener listener) {
         return listeners.remove(listener);
     }
 
