@@ -101,15 +101,13 @@ public final class RemoteConfigImpl extends MRGSRemoteConfig implements MRGSTran
         Object action = response.valueForKey("action");
         if (action == null) return;
         if (!response.containsKey("response")) {
-            String message = "response is null";
-            uploadFailed(null, message, originRequest);
+            uploadFailed(null, "response is null", originRequest);
             return;
         }
         // Assumes "response" holds an MRGSMap; any other type throws ClassCastException.
         MRGSMap responseMap = (MRGSMap) response.get("response");
         if (responseMap == null || responseMap.isEmpty()) {
-            String message = "response is null";
-            uploadFailed(null, message, originRequest);
+            uploadFailed(null, "response is null", originRequest);
             return;
         }
         try {
@@ -117,8 +115,7 @@ public final class RemoteConfigImpl extends MRGSRemoteConfig implements MRGSTran
             setConfig(config);
             MRGSLog.vp(TAG + " update config, successful: " + config.getOriginalJson());
         } catch (JSONException e) {
-            String message = e.getMessage();
-            uploadFailed(null, message, originRequest);
+            uploadFailed(null, e.getMessage(), originRequest);
         }
     }
 
