@@ -68,7 +68,7 @@ public class MRGServiceApiImpl implements MRGServiceApi {
             try {
                 array.put(ev.toJson());
             } catch (JSONException e) {
-                MRGSLog.error("MRGServiceApi#cusomLogs, exception: " + e);
+                MRGSLog.error("MRGServiceApi#customLogs, exception: " + e);
             }
         }
         if (array.length() > 0) {
